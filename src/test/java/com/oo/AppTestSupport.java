@@ -42,6 +42,11 @@ public final class AppTestSupport {
     /** Launches YdActivity on a fresh BusinessAd and lets the custom config arrive. */
     public static ActivityController<YdActivity> launch() throws Exception {
         resetBusinessAd();
+        return start();
+    }
+
+    /** Launches YdActivity on BusinessAd as it is and lets the custom config arrive. */
+    public static ActivityController<YdActivity> start() {
         ActivityController<YdActivity> controller = Robolectric.buildActivity(YdActivity.class).setup();
         idle();
         return controller;

@@ -41,7 +41,6 @@ import com.hn.union.ad.sdk.platform.IHNAdListener;
                           // Once the count reaches showTimingInsertAdMaxCount, later passes go to
                           // the full video until its onAdShow resets the count.
                           businessAd.showTimingInsertAdCount += 1;
-                          businessAd.mHandler.postDelayed(BusinessAd$15.this, timeNum);
                       }
 
                       @Override

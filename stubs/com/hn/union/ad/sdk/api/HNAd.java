@@ -71,7 +71,8 @@ public class HNAd {
     }
 
     private boolean load(String id) {
-        if (Arrays.asList(System.getProperty("hn.ad.nofill", "").split(",")).contains(id)) {
+        String noFill = System.getProperty("hn.ad.nofill");
+        if (noFill != null && Arrays.asList(noFill.split(",")).contains(id)) {
             listener.onAdFailed(new HNAdError(204, "no fill for " + id));
             return false;
         }
