@@ -1,7 +1,10 @@
 package com.oo;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.KeyEvent;
 
 import com.galrarex.main.BusinessAd;
@@ -17,7 +20,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static com.oo.AppTestSupport.ad;
 import static com.oo.AppTestSupport.advance;
@@ -135,7 +142,7 @@ public class YdActivityTest {
         assertFalse(activity.isFinishing());
 
         // YdActivity's own onQuit ends the process, so quit is followed up to the caller's listener.
-        final List<String> answers = new java.util.ArrayList<>();
+        final List<String> answers = new ArrayList<>();
         HNCUnionSDK.quit(activity, new IHNQuitResultListener() {
             @Override
             public void onQuit() {
@@ -219,6 +226,40 @@ public class YdActivityTest {
         icon.close();
         advance(45);
         assertFalse(icon.isShowing());
+    }
+
+    @Test
+    public void lifecycleIsForwardedToTheAdSideThenTheCore() throws Exception {
+        ActivityController<YdActivity> controller = launch();
+        YdActivity activity = controller.get();
+        controller.pause().stop().restart().start().resume().newIntent(new Intent("again"));
+        activity.onConfigurationChanged(new Configuration());
+        activity.onActivityResult(1, 2, null);
+        activity.onRequestPermissionsResult(3, new String[]{"p"}, new int[]{0});
+        controller.pause().stop().destroy();
+        Application app = activity.getApplication();
+        HNCUnionSDK.attachBaseContext(app);
+        HNCUnionSDK.onApplicationCreate(app);
+        HNCUnionSDK.onApplicationLowMemory(app);
+        HNCUnionSDK.onApplicationConfigurationChanged(app, new Configuration());
+        HNCUnionSDK.onApplicationTerminate(app);
+
+        List<String> calls = new ArrayList<>();
+        for (String line : allLogs()) {
+            if (line.matches("(HNAdEntry|UnionCore): (on|attach).*")) {
+                calls.add(line.replace("onMainActivityCreate", "onActivityCreate"));
+            }
+        }
+        Set<String> forwarded = new HashSet<>();
+        for (int i = 0; i < calls.size(); i += 2) {
+            assertTrue(calls.get(i), calls.get(i).startsWith("HNAdEntry: "));
+            assertEquals(calls.get(i).replace("HNAdEntry", "UnionCore"), calls.get(i + 1));
+            forwarded.add(calls.get(i).split(" ")[1]);
+        }
+        assertEquals(new HashSet<>(Arrays.asList("onActivityCreate", "onStart", "onResume", "onPause", "onStop",
+                "onRestart", "onNewIntent", "onConfigurationChanged", "onActivityResult", "onRequestPermissionsResult",
+                "onDestroy", "attachBaseContext", "onApplicationCreate", "onApplicationLowMemory",
+                "onApplicationConfigurationChanged", "onApplicationTerminate")), forwarded);
     }
 
     static int indexOf(List<String> log, String prefix) {
