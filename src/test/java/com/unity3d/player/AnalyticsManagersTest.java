@@ -37,7 +37,12 @@ public class AnalyticsManagersTest {
             List<String> log = logs("Adjust");
             for (int i = 0; i < log.size(); i++) {
                 if (log.get(i).startsWith("Added package") && !log.get(i).contains("(session)")) {
-                    packages.add(log.get(i) + (i + 1 < log.size() ? log.get(i + 1) : ""));
+                    // The package's details follow it, though other threads' lines may come between.
+                    int details = i + 1;
+                    while (details < log.size() && !log.get(details).startsWith("Path:")) {
+                        details++;
+                    }
+                    packages.add(log.get(i) + (details < log.size() ? log.get(details) : ""));
                 }
             }
         }
