@@ -94,6 +94,11 @@ public class YdActivityTest {
         idle();
         assertFalse(feed.isShowing());
         assertNull(ad("feedAd"));
+
+        BusinessAd.getInstance().showFeedAd2("1000005348");
+        BusinessAd.getInstance().showRewardVideoAd(null);
+        idle();
+        assertNull("feed 2 dropped before its ready callback", ad("feedAd2"));
     }
 
     @Test

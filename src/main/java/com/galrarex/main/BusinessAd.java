@@ -703,7 +703,9 @@ public class BusinessAd {
                 public void onAdReady() {
                     Log.i(TAG, "feed onAdReady");
                     //广告准备成功，可进行展示
-                    feedAd2.setVisibility(true);
+                    if (feedAd2 != null) {
+                        feedAd2.setVisibility(true);
+                    }
                 }
 
                 @Override
@@ -1145,11 +1147,11 @@ public class BusinessAd {
     public boolean isShowBackFullAd() {
         boolean isShowFull = false;
         if (evnetMap.size() > 0) {
-            if (evnetMap.get("AD_9") == null) {
+            if (evnetMap.get("AD_5") == null) {
                 return false;
             }
             try {
-                Integer fullPer = Integer.parseInt(Objects.requireNonNull(evnetMap.get("AD_9")));
+                Integer fullPer = Integer.parseInt(Objects.requireNonNull(evnetMap.get("AD_5")));
                 isShowFull = randomRate(fullPer);
             }catch (Exception e){
                 isShowFull = false;

@@ -48,7 +48,7 @@ public class BusinessAdTest {
     @Test
     public void operatorConfigFeedsEveryGate() throws Exception {
         config("AD_11", "100", "AD_0", "0", "AD_1", "100", "AD_2", "45", "AD_3", "3", "AD_4", "0",
-                "AD_6", "7", "AD_7", "100", "AD_8", "0", "AD_9", "100", "AD_10", "0");
+                "AD_5", "0", "AD_6", "7", "AD_7", "100", "AD_8", "0", "AD_9", "100", "AD_10", "0");
         launch();
         assertEquals("45", BusinessAd.evnetMap.get("AD_2"));
         assertTrue(ads.isOpenAd());
@@ -58,6 +58,7 @@ public class BusinessAdTest {
         assertEquals(45, ads.getTimingInsertTime(90));
         assertEquals(3, ads.showTimingInsertAdMaxCount);
         assertFalse(ads.isShowBackInter3Ad());
+        assertFalse(ads.isShowBackFullAd());
         assertEquals(7, ads.getTimingCoolTime());
         assertTrue(ads.isShowFeedAd());
         assertFalse(ads.isShowFeedAd2());
