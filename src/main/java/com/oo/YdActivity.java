@@ -17,6 +17,8 @@ import com.hn.union.hnu.spg.intface.IHNQuitResultListener;
 import com.unity3d.player.UnityPlayerActivity;
 import com.galrarex.main.BusinessAd;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Unity host activity. It turns string commands from native code into ad calls and forwards each
  * lifecycle event to HNCUnionSDK after the super call.
@@ -30,7 +32,7 @@ public class YdActivity extends UnityPlayerActivity {
      * Set in onAdReward and delivered to native code only at the next onJniCall. A reward
      * therefore waits until another command arrives.
      */
-    private boolean IsReward = false;
+    private final AtomicBoolean IsReward = new AtomicBoolean(false);
     final static int HANDLER_MSG_CALLJAVA = 1000;
     /**
      * Every queued command is handled here on the main looper, whatever thread onJniCall runs on.
@@ -98,8 +100,7 @@ public class YdActivity extends UnityPlayerActivity {
     public void onJniCall(String str) {
 
         // Any pending reward is delivered on the calling thread before the command is queued.
-        if (IsReward == true) {
-            IsReward = false;
+        if (IsReward.getAndSet(false)) {
             OnReward();
         }
         Message msg = new Message();
@@ -147,7 +148,7 @@ public class YdActivity extends UnityPlayerActivity {
             BusinessAd.getInstance().showRewardVideoAd(new IHNAdListener() {
                 public void onAdReward(){
                     // Only the flag is set here; OnReward runs at the next onJniCall.
-                    IsReward = true;
+                    IsReward.set(true);
                 }
                 public void onAdClick(){}  //视频广告点击回调
                 public void onAdDismissed(){} //视频广告关闭回调
