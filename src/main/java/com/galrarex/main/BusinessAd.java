@@ -1321,7 +1321,7 @@ public class BusinessAd {
         // An AD_2 value of 0 or below never starts the timed chain.
         if (timeNum > 0) {
             // 使用 Handler 实现定时任务
-            Runnable runnable = () -> mHandler.post(new BusinessAd$15(this, timeNum));
+            Runnable runnable = () -> mHandler.post(new TimedAdPass(this, timeNum));
 
             mHandler.postDelayed(runnable, timeNum);
         }

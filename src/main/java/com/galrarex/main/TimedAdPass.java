@@ -10,8 +10,8 @@ import com.hn.union.ad.sdk.platform.IHNAdListener;
    * while a reward video is showing. If a show call returns before reaching the ad, no callback
    * fires and the chain stops.
    */
-  class BusinessAd$15 implements Runnable {
-      BusinessAd$15(BusinessAd businessAd, long timeNum) {
+  class TimedAdPass implements Runnable {
+      TimedAdPass(BusinessAd businessAd, long timeNum) {
           this.businessAd = businessAd;
           // timeNum is fixed when the pass is built.
           this.timeNum = timeNum;
@@ -50,12 +50,12 @@ import com.hn.union.ad.sdk.platform.IHNAdListener;
 
                       @Override
                       public void onAdDismissed() {
-                          businessAd.mHandler.postDelayed(BusinessAd$15.this, timeNum);
+                          businessAd.mHandler.postDelayed(TimedAdPass.this, timeNum);
                       }
 
                       @Override
                       public void onAdFailed(HNAdError hnAdError) {
-                          businessAd.mHandler.postDelayed(BusinessAd$15.this, timeNum);
+                          businessAd.mHandler.postDelayed(TimedAdPass.this, timeNum);
                       }
 
                       @Override
@@ -85,12 +85,12 @@ import com.hn.union.ad.sdk.platform.IHNAdListener;
 
                       @Override
                       public void onAdDismissed() {
-                          businessAd.mHandler.postDelayed(BusinessAd$15.this, timeNum);
+                          businessAd.mHandler.postDelayed(TimedAdPass.this, timeNum);
                       }
 
                       @Override
                       public void onAdFailed(HNAdError hnAdError) {
-                          businessAd.mHandler.postDelayed(BusinessAd$15.this, timeNum);
+                          businessAd.mHandler.postDelayed(TimedAdPass.this, timeNum);
                       }
 
                       @Override
@@ -120,12 +120,12 @@ import com.hn.union.ad.sdk.platform.IHNAdListener;
 
                   @Override
                   public void onAdDismissed() {
-                      businessAd.mHandler.postDelayed(BusinessAd$15.this, timeNum);
+                      businessAd.mHandler.postDelayed(TimedAdPass.this, timeNum);
                   }
 
                   @Override
                   public void onAdFailed(HNAdError hnAdError) {
-                      businessAd.mHandler.postDelayed(BusinessAd$15.this, timeNum);
+                      businessAd.mHandler.postDelayed(TimedAdPass.this, timeNum);
                   }
 
                   @Override
