@@ -212,16 +212,16 @@ public class BusinessAd {
                     showTimingInsertAdCount = 0;
                     // Callbacks go to the last listener passed to showFullVideoAd2, including for
                     // shows started by showFullVideoAd.
-                    if (mFulllisttener != null) {
-                        mFulllisttener.onAdShow();
+                    if (mFullListener != null) {
+                        mFullListener.onAdShow();
                     }
                 }
 
                 @Override
                 public void onAdClick() {
                     Log.i(TAG, "fullVideo onAdClick");
-                    if (mFulllisttener != null) {
-                        mFulllisttener.onAdClick();
+                    if (mFullListener != null) {
+                        mFullListener.onAdClick();
                     }
                 }
 
@@ -233,32 +233,32 @@ public class BusinessAd {
                         fullVideoAd.loadAd("1000005278");
                     }
                     setShowInsert();
-                    if (mFulllisttener != null) {
-                        mFulllisttener.onAdDismissed();
+                    if (mFullListener != null) {
+                        mFullListener.onAdDismissed();
                     }
                 }
 
                 @Override
                 public void onAdFailed(HNAdError hnAdError) {
                     Log.i(TAG, "fullVideo onAdFailed: " + hnAdError.toString());
-                    if (mFulllisttener != null) {
-                        mFulllisttener.onAdFailed(hnAdError);
+                    if (mFullListener != null) {
+                        mFullListener.onAdFailed(hnAdError);
                     }
                 }
 
                 @Override
                 public void onAdReady() {
                     Log.i(TAG, "fullVideo onAdReady");
-                    if (mFulllisttener != null) {
-                        mFulllisttener.onAdReady();
+                    if (mFullListener != null) {
+                        mFullListener.onAdReady();
                     }
                 }
 
                 @Override
                 public void onAdReward() {
                     Log.i(TAG, "rewardVideo onAdReward");
-                    if (mFulllisttener != null) {
-                        mFulllisttener.onAdReward();
+                    if (mFullListener != null) {
+                        mFullListener.onAdReward();
                     }
                 }
             }, HNAdType.FULLVIDEO);
@@ -294,8 +294,8 @@ public class BusinessAd {
         }
     }
 
-    private IHNAdListener mFulllisttener;
-    public void showFullVideoAd2(IHNAdListener mfulllisttener) {
+    private IHNAdListener mFullListener;
+    public void showFullVideoAd2(IHNAdListener fullListener) {
         if (!isOpenAd()) {
             Log.i(TAG, "屏蔽广告...");
             return;
@@ -311,7 +311,7 @@ public class BusinessAd {
                 Log.i(TAG, "展示全屏视频广告...");
                 // The listener is replaced only when the ad is ready. Otherwise the previous
                 // listener stays and keeps receiving callbacks.
-                mFulllisttener = mfulllisttener;
+                mFullListener = fullListener;
                 fullVideoAd.showAd("1000005278");
             } else {
                 Log.i(TAG, "full video ad is not ready");
@@ -329,8 +329,8 @@ public class BusinessAd {
                 @Override
                 public void onAdShow() {
                     Log.i(TAG, "rewardVideo onAdShow");
-                    if (mRewardlisttener != null) {
-                        mRewardlisttener.onAdShow();
+                    if (mRewardListener != null) {
+                        mRewardListener.onAdShow();
                         // bShowReward is set only when a listener is registered. While it is true,
                         // interstitials, full videos and timed passes are skipped.
                         bShowReward = true;
@@ -348,8 +348,8 @@ public class BusinessAd {
                     if (rewardVideoAd != null) {
                         rewardVideoAd.loadAd("1000005283");
                     }
-                    if (mRewardlisttener != null) {
-                        mRewardlisttener.onAdDismissed();
+                    if (mRewardListener != null) {
+                        mRewardListener.onAdDismissed();
                     }
                     setShowInsert();
                     // The flag is cleared on dismissal, or on a failure while a listener is
@@ -360,8 +360,8 @@ public class BusinessAd {
                 @Override
                 public void onAdFailed(HNAdError hnAdError) {
                     Log.i(TAG, "rewardVideo onAdFailed: " + hnAdError.toString());
-                    if (mRewardlisttener != null) {
-                        mRewardlisttener.onAdFailed(hnAdError);
+                    if (mRewardListener != null) {
+                        mRewardListener.onAdFailed(hnAdError);
                         bShowReward = false;
                     }
                 }
@@ -375,8 +375,8 @@ public class BusinessAd {
                 @Override
                 public void onAdReward() {
                     Log.i(TAG, "rewardVideo onAdReward");
-                    if (mRewardlisttener != null) {
-                        mRewardlisttener.onAdReward();
+                    if (mRewardListener != null) {
+                        mRewardListener.onAdReward();
                     }
                 }
             }, HNAdType.REWARDVIDEO);
@@ -394,8 +394,8 @@ public class BusinessAd {
         }
     }
 
-    private IHNAdListener mRewardlisttener;
-    public void showRewardVideoAd(IHNAdListener rewardlistener) {
+    private IHNAdListener mRewardListener;
+    public void showRewardVideoAd(IHNAdListener rewardListener) {
         // Both feed ads are hidden and dropped before a reward video; showFeedAd and showFeedAd2
         // create them again later. This method is not gated by isOpenAd.
         hideFreeAd();
@@ -411,7 +411,7 @@ public class BusinessAd {
             }
             // The listener is kept even when the ad was not ready, so it receives the callbacks of
             // whichever reward video shows next.
-            mRewardlisttener = rewardlistener;
+            mRewardListener = rewardListener;
         }
     }
 
@@ -474,8 +474,8 @@ public class BusinessAd {
                     // Only dismissal clears bShowInsert again; until then further interstitial
                     // requests are skipped.
                     bShowInsert = true;
-                    if (mInsertlisttener != null) {
-                        mInsertlisttener.onAdShow();
+                    if (mInsertListener != null) {
+                        mInsertListener.onAdShow();
                     }
                 }
 
@@ -488,8 +488,8 @@ public class BusinessAd {
                 public void onAdDismissed() {
                     Log.i(TAG, "interstitial onAdDismissed");
                     bShowInsert = false;
-                    if (mInsertlisttener != null) {
-                        mInsertlisttener.onAdDismissed();
+                    if (mInsertListener != null) {
+                        mInsertListener.onAdDismissed();
                     }
                     setShowInsert();
                 }
@@ -497,8 +497,8 @@ public class BusinessAd {
                 @Override
                 public void onAdFailed(HNAdError hnAdError) {
                     Log.i(TAG, "interstitial onAdFailed: " + hnAdError.toString());
-                    if (mInsertlisttener != null) {
-                        mInsertlisttener.onAdFailed(hnAdError);
+                    if (mInsertListener != null) {
+                        mInsertListener.onAdFailed(hnAdError);
                     }
                 }
 
@@ -516,7 +516,7 @@ public class BusinessAd {
         }
     }
 
-    private IHNAdListener mInsertlisttener;
+    private IHNAdListener mInsertListener;
 
     public void loadBanner() {
         if (bannerAd == null) {
@@ -822,7 +822,7 @@ public class BusinessAd {
         }
     }
 
-    public void showInterstitialAd2(String idv, IHNAdListener ilis) {
+    public void showInterstitialAd2(String adId, IHNAdListener listener) {
         if (!isOpenAd()) {
             Log.i(TAG, "屏蔽广告...");
             return;
@@ -835,26 +835,26 @@ public class BusinessAd {
         // Unlike showInterstitialAd, this path checks neither the cool time nor a showing reward
         // video. The listener is replaced before the null check and also receives callbacks from
         // later showInterstitialAd calls.
-        mInsertlisttener = ilis;
+        mInsertListener = listener;
         if (interstitialAd != null) {
             Log.i(TAG, "展示插屏---->");
-            interstitialAd.showAd(idv);
+            interstitialAd.showAd(adId);
         }
     }
 
-    public void showFeedAd(String idv) {
+    public void showFeedAd(String adId) {
         Log.i(TAG, "展示feed广告---->");
         if (!isOpenAd()) {
             Log.i(TAG, "屏蔽广告...");
             return;
         }
         if (feedAd != null) {
-            feedAd.showAd(idv);
+            feedAd.showAd(adId);
         } else {
             // loadFreeAd assigns feedAd synchronously, so the instance exists before showAd is
             // called.
             loadFreeAd();
-            feedAd.showAd(idv);
+            feedAd.showAd(adId);
         }
 
     }
@@ -867,17 +867,17 @@ public class BusinessAd {
         feedAd = null;
     }
 
-    public void showFeedAd2(String idv) {
+    public void showFeedAd2(String adId) {
         Log.i(TAG, "展示feed2广告---->");
         if (!isOpenAd()) {
             Log.i(TAG, "屏蔽广告...");
             return;
         }
         if (feedAd2 != null) {
-            feedAd2.showAd(idv);
+            feedAd2.showAd(adId);
         } else {
             loadFreeAd2();
-            feedAd2.showAd(idv);
+            feedAd2.showAd(adId);
         }
 
     }
@@ -922,7 +922,7 @@ public class BusinessAd {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                InitShowTimingInsertAdMaxCount();
+                initShowTimingInsertAdMaxCount();
             }
 
             @Override
@@ -1224,7 +1224,7 @@ public class BusinessAd {
     }
 
     private Timer timer = new Timer();
-    private void StartTimerInsert() {
+    private void startTimerInsert() {
         long value = BusinessAd.getInstance().getTimingInsertTime(90);
         long timeNum = value * 1000;
         Log.d(TAG,"InterCD: "+ timeNum);
@@ -1244,7 +1244,7 @@ public class BusinessAd {
      */
     int showTimingInsertAdMaxCount = 2;
     int showTimingInsertAdCount = 0;
-    private void InitShowTimingInsertAdMaxCount() {
+    private void initShowTimingInsertAdMaxCount() {
         try {
             // This runs after the parse loop even if the loop threw, so an AD_3 value stored
             // before the failure still applies. A value of 0 or below sends every timed pass to
@@ -1321,9 +1321,7 @@ public class BusinessAd {
         // An AD_2 value of 0 or below never starts the timed chain.
         if (timeNum > 0) {
             // 使用 Handler 实现定时任务
-            Runnable runnable = () -> mHandler.post(new TimedAdPass(this, timeNum));
-
-            mHandler.postDelayed(runnable, timeNum);
+            mHandler.postDelayed(() -> mHandler.post(new TimedAdPass(this, timeNum)), timeNum);
         }
     }
 }
