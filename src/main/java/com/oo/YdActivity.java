@@ -32,7 +32,7 @@ public class YdActivity extends UnityPlayerActivity {
      * Set in onAdReward and delivered to native code only at the next onJniCall. A reward
      * therefore waits until another command arrives.
      */
-    private final AtomicBoolean IsReward = new AtomicBoolean(false);
+    private final AtomicBoolean isReward = new AtomicBoolean(false);
     final static int HANDLER_MSG_CALLJAVA = 1000;
     /**
      * Every queued command is handled here on the main looper, whatever thread onJniCall runs on.
@@ -42,9 +42,7 @@ public class YdActivity extends UnityPlayerActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case HANDLER_MSG_CALLJAVA: {
-                    String str = (String)msg.obj;
-
-                    callJava(str);
+                    callJava((String) msg.obj);
                     break;
                 }
             }
@@ -59,8 +57,7 @@ public class YdActivity extends UnityPlayerActivity {
         super.onCreate(savedInstanceState);
 
         // The native hook registers 1 s (1000 ms) after create; its returned String is ignored.
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             public void run() {
                 registerUnityHook();
             }
@@ -73,8 +70,7 @@ public class YdActivity extends UnityPlayerActivity {
         BusinessAd.getInstance().init(this);
 
         // Reward video loads 5 s (5 * 1000 ms) after create, giving init above a head start.
-        Handler h = new Handler(Looper.getMainLooper());
-        h.postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             public void run() {
                 //加载视频
                 BusinessAd.getInstance().loadRewardVideoAd();
@@ -82,8 +78,7 @@ public class YdActivity extends UnityPlayerActivity {
         }, 5* 1000);
 
         // Banner, and the feed icon if allowed, show 5 s after create as well.
-        Handler handlerBanner = new Handler(Looper.getMainLooper());
-        handlerBanner.postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             public void run() {
                 BusinessAd.getInstance().showBannerAd();
                 if(BusinessAd.getInstance().isShowFeedIconAd()){
@@ -100,7 +95,7 @@ public class YdActivity extends UnityPlayerActivity {
     public void onJniCall(String str) {
 
         // Any pending reward is delivered on the calling thread before the command is queued.
-        if (IsReward.getAndSet(false)) {
+        if (isReward.getAndSet(false)) {
             OnReward();
         }
         Message msg = new Message();
@@ -148,7 +143,7 @@ public class YdActivity extends UnityPlayerActivity {
             BusinessAd.getInstance().showRewardVideoAd(new IHNAdListener() {
                 public void onAdReward(){
                     // Only the flag is set here; OnReward runs at the next onJniCall.
-                    IsReward.set(true);
+                    isReward.set(true);
                 }
                 public void onAdClick(){}  //视频广告点击回调
                 public void onAdDismissed(){} //视频广告关闭回调
@@ -180,7 +175,7 @@ public class YdActivity extends UnityPlayerActivity {
 		super.onResume();
 		// bPause becomes true only in onPause, so this branch runs on return from background,
 		// never on first start.
-		if(bPause == true)  //程序由后台返回前台，将执行
+		if(bPause)  //程序由后台返回前台，将执行
         {
 			if(BusinessAd.getInstance().getGameLogin()){
                 Log.i("galrarex", "进入前台" );
