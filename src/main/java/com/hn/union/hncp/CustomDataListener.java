@@ -33,12 +33,12 @@ class CustomDataListener implements IHNCustomListener {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 // A missing or non-array customEvents gives null, and nothing is done.
-                JSONArray purchaseStatusJsonArray = jsonObject.optJSONArray("customEvents");
-                if (purchaseStatusJsonArray != null) {
-                    for (int i = 0; i < purchaseStatusJsonArray.length(); i++) {
+                JSONArray customEventsArray = jsonObject.optJSONArray("customEvents");
+                if (customEventsArray != null) {
+                    for (int i = 0; i < customEventsArray.length(); i++) {
                         // Throws if an element is not an object; the catch below then skips every
                         // remaining element, not just this one.
-                        JSONObject metaData = purchaseStatusJsonArray.getJSONObject(i);
+                        JSONObject metaData = customEventsArray.getJSONObject(i);
                         // Defaults to false, so a missing switch turns the event off.
                         boolean eventSwitch = metaData.optBoolean(HncpConstants.EVENT_SWITCH);
                         // A missing id gives an empty string, not null, so the switch cannot

@@ -401,10 +401,8 @@ public class HNCUnionSDK {
     /**
      * 个性化推荐开关
      */
-    public static void setPersonalRecommend(boolean debug) {
-        // The argument named debug is forwarded as the on/off value of the personal recommendation
-        // switch.
-        HNAdEntry.setPersonalRecommend(debug);
+    public static void setPersonalRecommend(boolean enabled) {
+        HNAdEntry.setPersonalRecommend(enabled);
     }
 
     public static boolean isShowBlock(){
