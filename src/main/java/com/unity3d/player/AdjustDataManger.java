@@ -58,7 +58,7 @@ public class AdjustDataManger {
             // Each JSON key becomes a callback parameter, in the order it appears in the string. A
             // null JSON value throws here, and the whole event is dropped by the catch.
             for(Map.Entry<String, Object> item : obj.entrySet()){
-                event.addCallbackParameter(item.getKey().toString(),item.getValue().toString());
+                event.addCallbackParameter(item.getKey(),item.getValue().toString());
             }
 
             Adjust.trackEvent(event);

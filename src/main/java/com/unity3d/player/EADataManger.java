@@ -28,27 +28,27 @@ public class EADataManger {
     }
 
     /**
-     * values is a type code: 0 int, 1 float, 2 string, 3 boolean (true when the integer is above
+     * valueType is a type code: 0 int, 1 float, 2 string, 3 boolean (true when the integer is above
      * 0), 4 long. Any other code adds nothing before the final set. A parse error is logged and
      * nothing is sent.
      */
-    public static void TrackUser(String key,String value,int values,boolean once,boolean add){
+    public static void TrackUser(String key,String value,int valueType,boolean once,boolean add){
         try {
             HashMap<String, Object> paramsMap = new HashMap<>();
 
-            if(values==0){
+            if(valueType==0){
                 paramsMap.put(key, Integer.parseInt(value));
-            }else if(values==1){
+            }else if(valueType==1){
                 paramsMap.put(key, Float.parseFloat(value));
-            }else if(values==2){
+            }else if(valueType==2){
                 paramsMap.put(key, value);
-            }else if(values==3){
+            }else if(valueType==3){
                 if(Integer.parseInt(value)>0){
                     paramsMap.put(key, true);
                 }else{
                     paramsMap.put(key, false);
                 }
-            }else if(values==4){
+            }else if(valueType==4){
                 paramsMap.put(key, Long.parseLong(value));
             }
 
@@ -70,18 +70,18 @@ public class EADataManger {
     }
 
     /**
-     * Managers, value and propertyType are parallel comma-separated lists using the type codes
+     * keys, value and propertyType are parallel comma-separated lists using the type codes
      * from TrackUser. For example, "lv,coin", "3,120", "0,4" gives {lv: 3, coin: 120L}. Shorter
      * value or type lists throw, and the event is not sent.
      */
-    public static void TrackEvent(String key,String Managers,String value,String propertyType){
+    public static void TrackEvent(String key,String keys,String value,String propertyType){
         try {
             HashMap<String,Object> paramsMap =new HashMap<>();
 
-            // With an empty Managers string, the event is still sent with no properties.
-            if(!Managers.equals("")){
+            // With an empty keys string, the event is still sent with no properties.
+            if(!keys.equals("")){
                 //区分值的类型
-                String[] Allkey = Managers.split(",");
+                String[] Allkey = keys.split(",");
                 String[] Allvalue =value.split(",");
                 String[] AllpropertyType =propertyType.split(",");
                 for (int i = 0,len= Allkey.length; i < len; i++) {

@@ -9,13 +9,11 @@ import com.alibaba.fastjson.parser.Feature;
 public class JsonSdkTool {
     //字符串转json
     public static JSONObject conVerStringToJson(String json) throws JSONException {
-        JSONObject demo;
         try {
-            demo = JSONObject.parseObject(json,Feature.OrderedField);
+            return JSONObject.parseObject(json,Feature.OrderedField);
         }catch (Exception mag){
             Log.e("KittyFitnessClub","Json转换失败 ====> json="+json+" ===> msg="+mag.getMessage());
             return null;
         }
-        return demo;
     }
 }
