@@ -302,12 +302,12 @@ public class MyPurchaseUtil {
     }
 
     /**
-     * The argument here is a status, "error" or "canceled", not a SKU.
+     * status is "error" or "canceled".
      */
-    public void purchaseFailToUnity(String sku){
+    public void purchaseFailToUnity(String status){
         try {
 
-            YFSdkManger.androidToUnity("PurchaseFail",sku);
+            YFSdkManger.androidToUnity("PurchaseFail",status);
 
         } catch (Exception e) {
 
